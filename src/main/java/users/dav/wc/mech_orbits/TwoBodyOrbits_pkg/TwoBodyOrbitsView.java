@@ -1,0 +1,390 @@
+package users.dav.wc.mech_orbits.TwoBodyOrbits_pkg;
+
+import java.awt.BasicStroke;
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.Window;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Line2D;
+import java.awt.geom.Path2D;
+import java.net.URL;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.DoubleConsumer;
+import java.util.function.DoubleSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.WindowConstants;
+
+import org.colos.ejs.library.View;
+import org.colos.ejs.library.control.EjsControl;
+import org.colos.ejs.library.control.swing.ControlWindow;
+import org.opensourcephysics.tools.ResourceLoader;
+
+/** The windows of Two Body Orbits, each element registered under its name. */
+public class TwoBodyOrbitsView extends EjsControl implements View {
+  static final Color BLUE = new Color(135, 206, 250);
+  private final TwoBodyOrbits model;
+  private final List<Runnable> updaters = new ArrayList<>();
+  private final JFrame mainFrame;
+  private final Window owner;
+  final Trail trail1 = new Trail(), trail2 = new Trail();
+  private final OrbitPanel orbitPanel;
+
+  /** The name "mainWindow" asks for no frame: the caller puts the main window's pane in its own frame. */
+  public TwoBodyOrbitsView(TwoBodyOrbitsSimulation simulation, TwoBodyOrbits model, String name, Frame parent) {
+    super(simulation);
+    this.model = model;
+    JPanel content = add("mainWindow", new JPanel(new BorderLayout()));
+    if ("mainWindow".equals(name)) {
+      mainFrame = null;
+      owner = parent;
+    }
+    else {
+      owner = mainFrame = new JFrame(model.frameTitle);
+      mainFrame.setContentPane(content);
+      mainFrame.setSize(TwoBodyOrbits._getEjsAppletDimension());
+      mainFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+      mainFrame.addWindowListener(new WindowAdapter() {
+        @Override public void windowClosing(WindowEvent e) { closeMainWindow(); }
+      });
+      updaters.add(() -> mainFrame.setTitle(model.frameTitle));
+    }
+    orbitPanel = add("orbitPanel", new OrbitPanel());
+    addMenu(orbitPanel, model::_method_for_orbitPanel_menu);
+    content.add(orbitPanel, BorderLayout.CENTER);
+    JPanel controlPanel = add("controlPanel", new JPanel());
+    controlPanel.setLayout(new BoxLayout(controlPanel, BoxLayout.Y_AXIS));
+    addMenu(controlPanel, model::_method_for_controlPanel_menu);
+    content.add(controlPanel, BorderLayout.SOUTH);
+
+    JPanel buttonPanel = panel(controlPanel, "buttonPanel", model::_method_for_buttonPanel_menu);
+    JButton startStopButton = button(buttonPanel, "startStopButton", "Play", () -> {
+      if (model._isPaused()) model._method_for_startStopButton_actionOn();
+      else model._method_for_startStopButton_actionOff();
+    });
+    updaters.add(() -> {
+      startStopButton.setText(model._isPaused() ? "Play" : "Pause");
+      startStopButton.setEnabled(model._method_for_startStopButton_enabled());
+    });
+    button(buttonPanel, "stepButton", "Step", model::_method_for_stepButton_action);
+    button(buttonPanel, "resetTimeButton", "Reset time", model::_method_for_resetTimeButton_action);
+    button(buttonPanel, "resetButton", "Reset", model::_method_for_resetButton_action);
+    visible(button(buttonPanel, "docButton", "Doc", model::_method_for_docButton_action), model::_method_for_docButton_visible);
+
+    JPanel parameterPanel = panel(controlPanel, "parameterPanel", model::_method_for_parameterPanel_menu);
+    labeled(parameterPanel, "m1", numberField("blueMassField", () -> model.blueMass, v -> model.blueMass = v,
+        model::_method_for_blueMassField_action), () -> model.showBlueMass);
+    labeled(parameterPanel, "m2", numberField("redMassField", () -> model.redMass, v -> model.redMass = v,
+        model::_method_for_redMassField_action), () -> model.showRedMass);
+    labeled(parameterPanel, "x0", numberField("x0Field", () -> model.xInitial, v -> model.xInitial = v,
+        model::_method_for_x0Field_action), () -> model.showR0);
+    labeled(parameterPanel, "v0", numberField("v0Field", () -> model.vyInitial, v -> model.vyInitial = v,
+        model::_method_for_v0Field_action), () -> model.showV0);
+    button(parameterPanel, "circularOrbitButton", "Circular orbit", model::_method_for_circularOrbitButton_action);
+    labeled(parameterPanel, "\u03b81", readout(() -> model.theta1), () -> model.showAngle);
+    labeled(parameterPanel, "\u03b82", readout(() -> model.theta2), () -> model.showAngle);
+    labeled(parameterPanel, "v1", readout(() -> model.v1), () -> model.showSpeed);
+    labeled(parameterPanel, "v2", readout(() -> model.v2), () -> model.showSpeed);
+
+    if (mainFrame != null) ControlWindow.setVisible(mainFrame, true);
+  }
+
+  /** The window that owns the other windows: the main frame, or the caller's frame when embedded. */
+  public Window getOwner() { return owner; }
+
+  private void closeMainWindow() {
+    System.exit(0);
+  }
+
+  // --- View ---
+
+  @Override
+  public void update() {
+    trail1.add(model.x1, model.y1, model.trailPoints);
+    trail2.add(model.x2, model.y2, model.trailPoints);
+    for (Runnable updater : updaters) updater.run();
+    orbitPanel.repaint();
+  }
+
+  @Override
+  public void clearData() {
+    trail1.clear();
+    trail2.clear();
+    orbitPanel.repaint();
+  }
+
+  @Override
+  public void resetTraces() { clearData(); }
+
+  /** Shows the message over the element in a dialog that does not block the caller. */
+  @Override
+  public void alert(String element, String title, String message) {
+    JDialog dialog = new JOptionPane(message, JOptionPane.WARNING_MESSAGE).createDialog(getComponent(element), title);
+    dialog.setModal(false);
+    dialog.setVisible(true);
+  }
+
+  /** Shows the HTML or text document found by that name. */
+  @Override
+  public void showDocument(String name) {
+    URL url = ResourceLoader.getResource(name);
+    if (url == null) {
+      alert("mainWindow", "Document", "Document not found: " + name);
+      return;
+    }
+    JDialog window = new JDialog(owner, name.trim());
+    window.add(createDocumentPane(url));
+    window.setSize(600, 500);
+    window.setVisible(true);
+  }
+
+  // --- Elements ---
+
+  private JPanel panel(JPanel parent, String name, BooleanSupplier menu) {
+    JPanel panel = add(name, new JPanel(new FlowLayout(FlowLayout.CENTER, 4, 2)));
+    addMenu(panel, menu);
+    parent.add(panel);
+    return panel;
+  }
+
+  private void visible(Component component, BooleanSupplier visible) {
+    updaters.add(() -> component.setVisible(visible.getAsBoolean()));
+  }
+
+  private void labeled(JPanel parent, String label, JComponent component, BooleanSupplier visible) {
+    JPanel box = new JPanel(new FlowLayout(FlowLayout.CENTER, 2, 0));
+    box.add(new JLabel(label));
+    box.add(component);
+    parent.add(box);
+    if (visible != null) visible(box, visible);
+  }
+
+  private JButton button(JPanel parent, String name, String text, Runnable action) {
+    JButton button = add(name, new JButton(text));
+    button.addActionListener(e -> {
+      action.run();
+      simulation.update();
+    });
+    parent.add(button);
+    return button;
+  }
+
+  private JCheckBox checkBox(JPanel parent, String name, String text, BooleanSupplier get, Consumer<Boolean> set, Runnable action) {
+    JCheckBox box = add(name, new JCheckBox(text));
+    box.addActionListener(e -> {
+      set.accept(box.isSelected());
+      if (action != null) action.run();
+      simulation.update();
+    });
+    updaters.add(() -> box.setSelected(get.getAsBoolean()));
+    parent.add(box);
+    return box;
+  }
+
+  /**
+   * A field that sets its variable on Enter, or on leaving it edited, then runs its action and updates.
+   * Text that set does not accept leaves the variable as it was.
+   */
+  private JTextField textField(String name, Supplier<String> get, Predicate<String> set, Runnable action) {
+    JTextField field = add(name, new JTextField(6));
+    String[] shown = {""};
+    Runnable commit = () -> {
+      if (!set.test(field.getText())) {
+        field.setText(shown[0]);
+        return;
+      }
+      shown[0] = field.getText();
+      if (action != null) action.run();
+      simulation.update();
+    };
+    field.addActionListener(e -> commit.run());
+    field.addFocusListener(new FocusAdapter() {
+      @Override public void focusLost(FocusEvent e) { if (!field.getText().equals(shown[0])) commit.run(); }
+    });
+    updaters.add(() -> {
+      if (field.getText().equals(shown[0])) field.setText(shown[0] = get.get());
+    });
+    return field;
+  }
+
+  private JTextField numberField(String name, DoubleSupplier get, DoubleConsumer set, Runnable action) {
+    return textField(name, () -> format(get.getAsDouble()), text -> {
+      try {
+        set.accept(Double.parseDouble(text.trim()));
+        return true;
+      } catch (NumberFormatException exc) { return false; }
+    }, action);
+  }
+
+  private JTextField readout(DoubleSupplier value) {
+    JTextField field = new JTextField(5);
+    field.setEditable(false);
+    updaters.add(() -> field.setText(model._format(value.getAsDouble(), "0.00")));
+    return field;
+  }
+
+  static String format(double value) {
+    if (!Double.isFinite(value)) return Double.toString(value);
+    double size = Math.abs(value);
+    return new DecimalFormat(size != 0 && (size < 1e-3 || size >= 1e6) ? "0.###E0" : "0.####",
+        DecimalFormatSymbols.getInstance(Locale.US)).format(value);
+  }
+
+  /** The last positions of a body, at most a given number of them. */
+  static class Trail {
+    final ArrayDeque<double[]> points = new ArrayDeque<>();
+
+    void add(double x, double y, int maximum) {
+      double[] last = points.peekLast();
+      if (last == null || last[0] != x || last[1] != y) points.add(new double[] {x, y});
+      while (points.size() > Math.max(0, maximum)) points.removeFirst();
+    }
+    void clear() { points.clear(); }
+  }
+
+  /** The 2D orbit: trails, the two draggable bodies, force arrows and messages. */
+  class OrbitPanel extends JComponent {
+    private double scale = 1, originX, originY;
+    private int dragged;
+
+    OrbitPanel() {
+      setPreferredSize(new Dimension(400, 400));
+      MouseAdapter mouse = new MouseAdapter() {
+        @Override public void mousePressed(MouseEvent e) {
+          if (!SwingUtilities.isLeftMouseButton(e)) return;
+          dragged = hit(e, model.x1, model.y1, model.r1) ? 1 : hit(e, model.x2, model.y2, model.r2) ? 2 : 0;
+          if (dragged == 1) model._method_for_mass1_pressAction();
+          if (dragged == 2) model._method_for_mass2_pressAction();
+          if (dragged != 0) simulation.update();
+        }
+        @Override public void mouseDragged(MouseEvent e) {
+          if (dragged == 0) return;
+          // the relative position that puts the dragged body under the mouse
+          double factor = dragged == 1 ? (1 + model.mr) / model.mr : -(1 + model.mr);
+          model.x = (e.getX() - originX) / scale * factor;
+          model.y = (originY - e.getY()) / scale * factor;
+          simulation.update();
+        }
+        @Override public void mouseReleased(MouseEvent e) {
+          if (dragged == 1) model._method_for_mass1_releaseAction();
+          if (dragged == 2) model._method_for_mass2_releaseAction();
+          if (dragged != 0) simulation.update();
+          dragged = 0;
+        }
+      };
+      addMouseListener(mouse);
+      addMouseMotionListener(mouse);
+    }
+
+    private boolean hit(MouseEvent e, double x, double y, double radius) {
+      return Math.hypot(e.getX() - px(x), e.getY() - py(y)) <= Math.max(radius * scale, 5);
+    }
+    double px(double x) { return originX + scale * x; }
+    double py(double y) { return originY - scale * y; }
+
+    /** minimum x, maximum x, minimum y, maximum y */
+    double[] range() {
+      if (!model.autoscale) {
+        double x = Math.abs(model._method_for_orbitPanel_minimumX()), y = Math.abs(model._method_for_orbitPanel_minimumY());
+        return new double[] {-x, x, -y, y};
+      }
+      double[] range = {Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE};
+      include(range, model.x1, model.y1, model.r1);
+      include(range, model.x2, model.y2, model.r2);
+      if (model._method_for_trail1_visible()) for (double[] p : trail1.points) include(range, p[0], p[1], 0);
+      if (model._method_for_trail2_visible()) for (double[] p : trail2.points) include(range, p[0], p[1], 0);
+      double margin = 0.05 * Math.max(range[1] - range[0], range[3] - range[2]) + 1e-9;
+      return new double[] {range[0] - margin, range[1] + margin, range[2] - margin, range[3] + margin};
+    }
+
+    private void include(double[] range, double x, double y, double radius) {
+      range[0] = Math.min(range[0], x - radius);
+      range[1] = Math.max(range[1], x + radius);
+      range[2] = Math.min(range[2], y - radius);
+      range[3] = Math.max(range[3], y + radius);
+    }
+
+    @Override
+    protected void paintComponent(Graphics graphics) {
+      Graphics2D g = (Graphics2D) graphics.create();
+      g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+      int width = getWidth(), height = getHeight();
+      g.setColor(Color.WHITE);
+      g.fillRect(0, 0, width, height);
+      double[] range = range();
+      scale = Math.min(width / (range[1] - range[0]), height / (range[3] - range[2]));
+      originX = width / 2.0 - scale * (range[0] + range[1]) / 2;
+      originY = height / 2.0 + scale * (range[2] + range[3]) / 2;
+      if (model._method_for_trail1_visible()) drawTrail(g, trail1, BLUE);
+      if (model._method_for_trail2_visible()) drawTrail(g, trail2, Color.RED);
+      drawBody(g, model.x2, model.y2, model.r2, Color.RED);
+      drawBody(g, model.x1, model.y1, model.r1, BLUE);
+      if (model.showF) {
+        drawArrow(g, model.x1, model.y1, model.fx * model.fscale, model.fy * model.fscale, BLUE.darker());
+        drawArrow(g, model.x2, model.y2, model._method_for_f2Arrow_sizeX() * model.fscale,
+            model._method_for_f2Arrow_sizeY() * model.fscale, Color.RED.darker());
+      }
+      g.setColor(Color.BLACK);
+      if (model.timeMsg != null) g.drawString(model.timeMsg, 8, 16);
+      if (model.msg != null) g.drawString(model.msg, (width - g.getFontMetrics().stringWidth(model.msg)) / 2, height - 8);
+      g.dispose();
+    }
+
+    private void drawTrail(Graphics2D g, Trail trail, Color color) {
+      Path2D path = new Path2D.Double();
+      for (double[] p : trail.points) {
+        if (path.getCurrentPoint() == null) path.moveTo(px(p[0]), py(p[1]));
+        else path.lineTo(px(p[0]), py(p[1]));
+      }
+      g.setColor(color);
+      g.draw(path);
+    }
+
+    private void drawBody(Graphics2D g, double x, double y, double radius, Color color) {
+      double r = radius * scale;
+      g.setColor(color);
+      g.fill(new Ellipse2D.Double(px(x) - r, py(y) - r, 2 * r, 2 * r));
+    }
+
+    private void drawArrow(Graphics2D g, double x, double y, double sizeX, double sizeY, Color color) {
+      double x0 = px(x), y0 = py(y), x1 = px(x + sizeX), y1 = py(y + sizeY), angle = Math.atan2(y1 - y0, x1 - x0);
+      g.setColor(color);
+      g.setStroke(new BasicStroke(2));
+      g.draw(new Line2D.Double(x0, y0, x1, y1));
+      for (double side : new double[] {-0.4, 0.4})
+        g.draw(new Line2D.Double(x1, y1, x1 - 8 * Math.cos(angle + side), y1 - 8 * Math.sin(angle + side)));
+    }
+  }
+}
