@@ -27,6 +27,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.DoubleConsumer;
@@ -34,6 +35,7 @@ import java.util.function.DoubleSupplier;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -118,7 +120,57 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
     labeled(parameterPanel, "v1", readout(() -> model.v1), () -> model.showSpeed);
     labeled(parameterPanel, "v2", readout(() -> model.v2), () -> model.showSpeed);
 
+    createCustomizationDialog();
     if (mainFrame != null) ControlWindow.setVisible(mainFrame, true);
+  }
+
+  /** The teacher's dialog: display options, scales, run parameters and the saving of a copy. */
+  private void createCustomizationDialog() {
+    JDialog dialog = add("customizationDialog", new JDialog(owner, "Customization"));
+    dialog.setLayout(new BoxLayout(dialog.getContentPane(), BoxLayout.Y_AXIS));
+    dialog.setLocation(0, 570);
+    windowVisible(dialog, model::_method_for_customizationDialog_visible);
+
+    JPanel displayPanel = titled(dialog, "displayPanel", "Display", model::_method_for_displayPanel_visible);
+    checkBox(displayPanel, "showBlueMass", "m1", () -> model.showBlueMass, v -> model.showBlueMass = v, null);
+    checkBox(displayPanel, "showRedMass", "m2", () -> model.showRedMass, v -> model.showRedMass = v, null);
+    checkBox(displayPanel, "showR0", "x0", () -> model.showR0, v -> model.showR0 = v, null);
+    checkBox(displayPanel, "showV0", "v0", () -> model.showV0, v -> model.showV0 = v, null);
+    checkBox(displayPanel, "showF", "Forces", () -> model.showF, v -> model.showF = v, null);
+    checkBox(displayPanel, "showAngle", "Angles", () -> model.showAngle, v -> model.showAngle = v, null);
+    checkBox(displayPanel, "showSpeed", "Speeds", () -> model.showSpeed, v -> model.showSpeed = v, null);
+    checkBox(displayPanel, "showTime", "Time", () -> model.showTime, v -> model.showTime = v, null);
+    checkBox(displayPanel, "show3D", "3D", () -> model.show3D, v -> model.show3D = v, null);
+
+    JPanel scalePanel = titled(dialog, "scalePanel", "Scales", model::_method_for_scalePanel_visible);
+    labeled(scalePanel, "Mass scale", numberField("massScaleField", () -> model.massScale, v -> model.massScale = v,
+        model::_method_for_massScaleField_action), null);
+    checkBox(scalePanel, "pointMassCheck", "Point mass", () -> model.pointMass, v -> model.pointMass = v,
+        model::_method_for_pointMassCheck_action);
+    labeled(scalePanel, "3D scale", numberField("scaleField", () -> model.threeDScale, v -> model.threeDScale = v,
+        model::_method_for_scaleField_action), null);
+    labeled(scalePanel, "Distance scale", numberField("rmaxField", () -> model.distanceScale, v -> model.distanceScale = v,
+        model::_method_for_rmaxField_action), null);
+    checkBox(scalePanel, "autoscale", "Autoscale", () -> model.autoscale, v -> model.autoscale = v, null);
+
+    JPanel parametersPanel = titled(dialog, "parametersPanel", "Parameters", model::_method_for_parametersPanel_visible);
+    labeled(parametersPanel, "dt", numberField("dtField", () -> model.dt, v -> model.dt = v, model::_method_for_dtField_action), null);
+    labeled(parametersPanel, "tol", numberField("tolField", () -> model.tol, v -> model.tol = v, null), null);
+    JTextField maxTimeField = numberField("maxTimeField", () -> model.maxTime, v -> model.maxTime = v, model::_method_for_maxTimeField_action);
+    updaters.add(() -> maxTimeField.setEditable(model._method_for_maxTimeField_editable()));
+    labeled(parametersPanel, "Max time", maxTimeField, null);
+    labeled(parametersPanel, "Trail points", numberField("trailPtsField", () -> model.trailPoints, v -> model.trailPoints = (int) v,
+        model::_method_for_trailPtsField_action), null);
+    labeled(parametersPanel, "Steps per display", numberField("spdField", () -> model.spd, v -> model.spd = (int) v,
+        model::_method_for_spdField_action), null);
+
+    JPanel msgPanel = titled(dialog, "msgPanel", "Messages", model::_method_for_msgPanel_visible);
+    labeled(msgPanel, "Title", textField("frameTitleField", () -> model.frameTitle, v -> { model.frameTitle = v; return true; }, null), null);
+    labeled(msgPanel, "Start message", textField("startMsgField", () -> model.startMsg, v -> { model.startMsg = v; return true; }, null), null);
+    labeled(msgPanel, "Document", textField("fileNameField", () -> model.fileName, v -> { model.fileName = v; return true; }, null), null);
+    checkBox(msgPanel, "saveInStudentMode", "Save in student mode", () -> model.saveInStudentMode, v -> model.saveInStudentMode = v, null);
+    button(msgPanel, "saveButton", "Save", model::_method_for_saveButton_action);
+    dialog.pack();
   }
 
   /** The window that owns the other windows: the main frame, or the caller's frame when embedded. */
@@ -179,6 +231,23 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
     return panel;
   }
 
+  /** Shows or hides the window when the value changes, so that a window the user closed stays closed. */
+  private void windowVisible(Window window, BooleanSupplier visible) {
+    Boolean[] last = {null};
+    updaters.add(() -> {
+      boolean now = visible.getAsBoolean();
+      if (last[0] == null || last[0] != now) ControlWindow.setVisible(window, last[0] = now);
+    });
+  }
+
+  private JPanel titled(JDialog dialog, String name, String title, BooleanSupplier visible) {
+    JPanel panel = add(name, new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 2)));
+    panel.setBorder(BorderFactory.createTitledBorder(title));
+    dialog.add(panel);
+    visible(panel, visible);
+    return panel;
+  }
+
   private void visible(Component component, BooleanSupplier visible) {
     updaters.add(() -> component.setVisible(visible.getAsBoolean()));
   }
@@ -234,7 +303,7 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
       @Override public void focusLost(FocusEvent e) { if (!field.getText().equals(shown[0])) commit.run(); }
     });
     updaters.add(() -> {
-      if (field.getText().equals(shown[0])) field.setText(shown[0] = get.get());
+      if (field.getText().equals(shown[0])) field.setText(shown[0] = Objects.toString(get.get(), ""));
     });
     return field;
   }

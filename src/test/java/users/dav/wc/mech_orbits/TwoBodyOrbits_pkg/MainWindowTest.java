@@ -7,11 +7,9 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -45,10 +43,7 @@ class MainWindowTest extends OrbitsTestBase {
   /** Closing the main window ends the program: run in a program of its own. */
   @Test
   void closingMainWindowEndsProgram() throws Exception {
-    Process process = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-        System.getProperty("java.class.path"), CloseMainWindow.class.getName()).inheritIO().start();
-    assertTrue(process.waitFor(60, TimeUnit.SECONDS));
-    assertEquals(0, process.exitValue());
+    assertEquals(0, runProgram(CloseMainWindow.class, "", null));
   }
 
   static class CloseMainWindow {

@@ -56,6 +56,16 @@ abstract class OrbitsTestBase {
         button == 1 ? MouseEvent.BUTTON1_DOWN_MASK : 0, x, y, 1, popup, button)));
   }
 
+  /** Runs the main class in a program of its own, in the folder, with the class path prefix first; gives its exit code. */
+  static int runProgram(Class<?> main, String classPathPrefix, java.io.File folder, String... args) throws Exception {
+    java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of(new java.io.File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-cp", classPathPrefix + System.getProperty("java.class.path"), main.getName()));
+    command.addAll(java.util.List.of(args));
+    Process process = new ProcessBuilder(command).directory(folder).inheritIO().start();
+    assertTrue(process.waitFor(60, java.util.concurrent.TimeUnit.SECONDS));
+    return process.exitValue();
+  }
+
   static void waitFor(BooleanSupplier condition) throws Exception {
     long end = System.currentTimeMillis() + 20000;
     while (!edt(condition::getAsBoolean)) {
