@@ -20,6 +20,7 @@ import java.awt.event.WindowEvent;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Path2D;
+import java.awt.geom.Point2D;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -54,6 +55,8 @@ import org.colos.ejs.library.control.EjsControl;
 import org.colos.ejs.library.control.swing.ControlWindow;
 import org.opensourcephysics.tools.ResourceLoader;
 
+import render3d.ObliquePanel3D;
+
 /** The windows of Two Body Orbits, each element registered under its name. */
 public class TwoBodyOrbitsView extends EjsControl implements View {
   static final Color BLUE = new Color(135, 206, 250);
@@ -62,7 +65,9 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
   private final JFrame mainFrame;
   private final Window owner;
   final Trail trail1 = new Trail(), trail2 = new Trail();
+  final Trail trail3D1 = new Trail(), trail3D2 = new Trail();
   private final OrbitPanel orbitPanel;
+  private final ObliquePanel3D drawingPanel3D;
 
   /** The name "mainWindow" asks for no frame: the caller puts the main window's pane in its own frame. */
   public TwoBodyOrbitsView(TwoBodyOrbitsSimulation simulation, TwoBodyOrbits model, String name, Frame parent) {
@@ -104,6 +109,7 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
     button(buttonPanel, "resetTimeButton", "Reset time", model::_method_for_resetTimeButton_action);
     button(buttonPanel, "resetButton", "Reset", model::_method_for_resetButton_action);
     visible(button(buttonPanel, "docButton", "Doc", model::_method_for_docButton_action), model::_method_for_docButton_visible);
+    visible(checkBox(buttonPanel, "vis3D", "3D", () -> model.vis3D, v -> model.vis3D = v, null), () -> model.show3D);
 
     JPanel parameterPanel = panel(controlPanel, "parameterPanel", model::_method_for_parameterPanel_menu);
     labeled(parameterPanel, "m1", numberField("blueMassField", () -> model.blueMass, v -> model.blueMass = v,
@@ -121,6 +127,7 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
     labeled(parameterPanel, "v2", readout(() -> model.v2), () -> model.showSpeed);
 
     createCustomizationDialog();
+    drawingPanel3D = createCelestialView();
     if (mainFrame != null) ControlWindow.setVisible(mainFrame, true);
   }
 
@@ -173,6 +180,84 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
     dialog.pack();
   }
 
+  /** The orbit among the stars: the spheres and their trails turn with the precession group. */
+  private ObliquePanel3D createCelestialView() {
+    JDialog frame = add("celestialViewFrame", new JDialog(owner, "Celestial view"));
+    frame.setBounds(820, 545, 450, 470);
+    frame.addWindowListener(new WindowAdapter() {
+      @Override public void windowClosing(WindowEvent e) {
+        model.vis3D = false;
+        simulation.update();
+      }
+    });
+    windowVisible(frame, () -> model.vis3D);
+    ObliquePanel3D panel = add("drawingPanel3D", new ObliquePanel3D());
+    addMenu(panel, model::_method_for_drawingPanel3D_menu);
+    frame.add(panel, BorderLayout.CENTER);
+    panel.addElement((g, p) -> {
+      if (!model.showStars) return;
+      g.setColor(Color.WHITE);
+      for (int i = 0; i < model.xstar.length; i++) fillCircle(g, p.project(model.xstar[i], model.ystar[i], model.zstar[i]), model.magstar[i] * p.getScale());
+    });
+    panel.addElement((g, p) -> {
+      if (!model.showEcliptic) return;
+      Path2D square = new Path2D.Double();
+      square.moveTo(p.project(-1, -1, 0).x, p.project(-1, -1, 0).y);
+      for (double[] corner : new double[][] {{1, -1}, {1, 1}, {-1, 1}}) square.lineTo(p.project(corner[0], corner[1], 0).x, p.project(corner[0], corner[1], 0).y);
+      square.closePath();
+      g.setColor(model.eclColor);
+      g.fill(square);
+      if (!model.showEGrid) return;
+      g.setColor(Color.YELLOW);
+      for (int i = -5; i <= 5; i++) {
+        g.draw(new Line2D.Double(p.project(i / 5.0, -1, 0), p.project(i / 5.0, 1, 0)));
+        g.draw(new Line2D.Double(p.project(-1, i / 5.0, 0), p.project(1, i / 5.0, 0)));
+      }
+    });
+    panel.addElement((g, p) -> {
+      double angle = precessionAngle();
+      if (model._method_for_m1Trail3D_visible()) drawTrail3D(g, p, trail3D1, angle, BLUE);
+      if (model._method_for_m2Trail3D_visible()) drawTrail3D(g, p, trail3D2, angle, Color.RED);
+      g.setColor(Color.RED);
+      fillCircle(g, project(p, model._method_for_m2Sphere_x(), model._method_for_m2Sphere_y(), angle), model._method_for_m2Sphere_radius() * p.getScale());
+      g.setColor(BLUE);
+      fillCircle(g, project(p, model._method_for_m1Sphere_x(), model._method_for_m1Sphere_y(), angle), model._method_for_m1Sphere_radius() * p.getScale());
+    });
+    JPanel controls = new JPanel();
+    addMenu(controls, model::_method_for_celestialViewFrame_menu);
+    checkBox(controls, "showStars", "Stars", () -> model.showStars, v -> model.showStars = v, null);
+    checkBox(controls, "showEcliptic", "Ecliptic", () -> model.showEcliptic, v -> model.showEcliptic = v, null);
+    checkBox(controls, "showEGrid", "Grid", () -> model.showEGrid, v -> model.showEGrid = v, null);
+    labeled(controls, "Precession angle", numberField("angPField", () -> model.angP, v -> model.angP = v, null), null);
+    frame.add(controls, BorderLayout.SOUTH);
+    return panel;
+  }
+
+  /** The precession group's transformation "z:angle": a rotation about z by that many radians. */
+  private double precessionAngle() {
+    String[] transformation = model._method_for_precessionGroup_transformation().split(":");
+    return "z".equals(transformation[0].trim()) ? Double.parseDouble(transformation[1]) : 0;
+  }
+
+  private static Point2D project(ObliquePanel3D panel, double x, double y, double angle) {
+    return panel.project(x * Math.cos(angle) - y * Math.sin(angle), x * Math.sin(angle) + y * Math.cos(angle), 0);
+  }
+
+  private static void fillCircle(Graphics2D g, Point2D center, double radius) {
+    g.fill(new Ellipse2D.Double(center.getX() - radius, center.getY() - radius, 2 * radius, 2 * radius));
+  }
+
+  private void drawTrail3D(Graphics2D g, ObliquePanel3D panel, Trail trail, double angle, Color color) {
+    Path2D path = new Path2D.Double();
+    for (double[] point : trail.points) {
+      Point2D at = project(panel, point[0], point[1], angle);
+      if (path.getCurrentPoint() == null) path.moveTo(at.getX(), at.getY());
+      else path.lineTo(at.getX(), at.getY());
+    }
+    g.setColor(color);
+    g.draw(path);
+  }
+
   /** The window that owns the other windows: the main frame, or the caller's frame when embedded. */
   public Window getOwner() { return owner; }
 
@@ -186,15 +271,21 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
   public void update() {
     trail1.add(model.x1, model.y1, model.trailPoints);
     trail2.add(model.x2, model.y2, model.trailPoints);
+    trail3D1.add(model._method_for_m1Trail3D_inputX(), model._method_for_m1Trail3D_inputY(), model.trailPoints);
+    trail3D2.add(model._method_for_m2Trail3D_inputX(), model._method_for_m2Trail3D_inputY(), model.trailPoints);
     for (Runnable updater : updaters) updater.run();
     orbitPanel.repaint();
+    drawingPanel3D.repaint();
   }
 
   @Override
   public void clearData() {
     trail1.clear();
     trail2.clear();
+    trail3D1.clear();
+    trail3D2.clear();
     orbitPanel.repaint();
+    drawingPanel3D.repaint();
   }
 
   @Override
