@@ -53,6 +53,7 @@ import javax.swing.WindowConstants;
 import org.colos.ejs.library.View;
 import org.colos.ejs.library.control.EjsControl;
 import org.colos.ejs.library.control.swing.ControlWindow;
+import org.opensourcephysics.display.OSPRuntime;
 import org.opensourcephysics.tools.ResourceLoader;
 
 import render3d.ObliquePanel3D;
@@ -261,8 +262,11 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
   /** The window that owns the other windows: the main frame, or the caller's frame when embedded. */
   public Window getOwner() { return owner; }
 
+  /** Ends the program, or in launcher mode closes the simulation's windows and frees the model. */
   private void closeMainWindow() {
-    System.exit(0);
+    if (!OSPRuntime.isLauncherMode()) System.exit(0);
+    mainFrame.dispose(); // and the windows it owns
+    model._freeMemory();
   }
 
   // --- View ---
