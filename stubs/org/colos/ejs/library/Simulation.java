@@ -36,7 +36,6 @@ public abstract class Simulation {
   private Timer timer;
   private boolean running, ended, firstReset = true;
   private Properties defaultState;
-  JDialog descriptionWindow;
 
   /** The model and the names of its description pages, one tab each. */
   protected Simulation(Model model, String... descriptionPages) {
@@ -54,7 +53,6 @@ public abstract class Simulation {
   }
 
   static public void setPathToLibrary(String path) { pathToLibrary = path; }
-  static public String getPathToLibrary() { return pathToLibrary; }
 
   public Model getModel() { return model; }
   /** No learning-platform server is reachable from this program. */
@@ -135,7 +133,7 @@ public abstract class Simulation {
       HtmlPageInfo info = model._getHtmlPageInfo(page, LocaleItem.getLocaleItem(LocaleItem.DEFAULT));
       if (info != null) tabs.addTab(info.getTitle(), EjsControl.createDocumentPane(ResourceLoader.getResource(info.getLink())));
     }
-    descriptionWindow = new JDialog(owner, "Description");
+    JDialog descriptionWindow = new JDialog(owner, "Description");
     descriptionWindow.add(tabs);
     descriptionWindow.setSize(540, 560);
     descriptionWindow.setLocation(560, 0);

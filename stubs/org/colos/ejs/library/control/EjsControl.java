@@ -36,8 +36,6 @@ public class EjsControl {
     return element;
   }
 
-  public Object getElement(String name) { return elements.get(name); }
-
   public Component getComponent(String name) {
     Object element = elements.get(name);
     return element instanceof Component ? (Component) element : null;

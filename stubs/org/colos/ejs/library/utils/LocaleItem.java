@@ -27,5 +27,4 @@ public class LocaleItem {
   }
 
   public boolean isDefaultItem() { return DEFAULT.equals(name); }
-  @Override public String toString() { return name; }
 }
