@@ -40,7 +40,7 @@ abstract class OrbitsTestBase {
 
   Component element(String name) { return model._view.getComponent(name); }
 
-  void click(String name) throws Exception { edt(() -> ((AbstractButton) element(name)).doClick()); }
+  void click(String name) throws Exception { edt(() -> ((AbstractButton) element(name)).doClick(0)); }
 
   /** Types the text into the field and presses Enter. */
   void type(String name, String text) throws Exception {
