@@ -31,6 +31,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Function;
 import java.util.function.DoubleConsumer;
 import java.util.function.DoubleSupplier;
 import java.util.function.Predicate;
@@ -113,19 +114,23 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
     visible(checkBox(buttonPanel, "vis3D", "3D", () -> model.vis3D, v -> model.vis3D = v, null), () -> model.show3D);
 
     JPanel parameterPanel = panel(controlPanel, "parameterPanel", model::_method_for_parameterPanel_menu);
-    labeled(parameterPanel, "m1", numberField("blueMassField", () -> model.blueMass, v -> model.blueMass = v,
+    parameterPanel.setLayout(new BoxLayout(parameterPanel, BoxLayout.Y_AXIS));
+    JPanel fields = new JPanel(new FlowLayout(FlowLayout.CENTER, 4, 2)), readouts = new JPanel(new FlowLayout(FlowLayout.CENTER, 4, 2));
+    parameterPanel.add(fields);
+    parameterPanel.add(readouts);
+    labeled(fields, "m1", numberField("blueMassField", () -> model.blueMass, v -> model.blueMass = v,
         model::_method_for_blueMassField_action), () -> model.showBlueMass);
-    labeled(parameterPanel, "m2", numberField("redMassField", () -> model.redMass, v -> model.redMass = v,
+    labeled(fields, "m2", numberField("redMassField", () -> model.redMass, v -> model.redMass = v,
         model::_method_for_redMassField_action), () -> model.showRedMass);
-    labeled(parameterPanel, "x0", numberField("x0Field", () -> model.xInitial, v -> model.xInitial = v,
+    labeled(fields, "x0", numberField("x0Field", () -> model.xInitial, v -> model.xInitial = v,
         model::_method_for_x0Field_action), () -> model.showR0);
-    labeled(parameterPanel, "v0", numberField("v0Field", () -> model.vyInitial, v -> model.vyInitial = v,
+    labeled(fields, "v0", numberField("v0Field", () -> model.vyInitial, v -> model.vyInitial = v,
         model::_method_for_v0Field_action), () -> model.showV0);
-    button(parameterPanel, "circularOrbitButton", "Circular orbit", model::_method_for_circularOrbitButton_action);
-    labeled(parameterPanel, "\u03b81", readout(() -> model.theta1), () -> model.showAngle);
-    labeled(parameterPanel, "\u03b82", readout(() -> model.theta2), () -> model.showAngle);
-    labeled(parameterPanel, "v1", readout(() -> model.v1), () -> model.showSpeed);
-    labeled(parameterPanel, "v2", readout(() -> model.v2), () -> model.showSpeed);
+    button(fields, "circularOrbitButton", "Circular orbit", model::_method_for_circularOrbitButton_action);
+    labeled(readouts, "\u03b81", readout(() -> model.theta1), () -> model.showAngle);
+    labeled(readouts, "\u03b82", readout(() -> model.theta2), () -> model.showAngle);
+    labeled(readouts, "v1", readout(() -> model.v1), () -> model.showSpeed);
+    labeled(readouts, "v2", readout(() -> model.v2), () -> model.showSpeed);
 
     createCustomizationDialog();
     drawingPanel3D = createCelestialView();
@@ -217,8 +222,8 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
     });
     panel.addElement((g, p) -> {
       double angle = precessionAngle();
-      if (model._method_for_m1Trail3D_visible()) drawTrail3D(g, p, trail3D1, angle, BLUE);
-      if (model._method_for_m2Trail3D_visible()) drawTrail3D(g, p, trail3D2, angle, Color.RED);
+      if (model._method_for_m1Trail3D_visible()) drawTrail(g, trail3D1, BLUE, point -> project(p, point[0], point[1], angle));
+      if (model._method_for_m2Trail3D_visible()) drawTrail(g, trail3D2, Color.RED, point -> project(p, point[0], point[1], angle));
       g.setColor(Color.RED);
       fillCircle(g, project(p, model._method_for_m2Sphere_x(), model._method_for_m2Sphere_y(), angle), model._method_for_m2Sphere_radius() * p.getScale());
       g.setColor(BLUE);
@@ -248,12 +253,13 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
     g.fill(new Ellipse2D.Double(center.getX() - radius, center.getY() - radius, 2 * radius, 2 * radius));
   }
 
-  private void drawTrail3D(Graphics2D g, ObliquePanel3D panel, Trail trail, double angle, Color color) {
+  /** The trail as a line through its points, each placed on the screen by at. */
+  private static void drawTrail(Graphics2D g, Trail trail, Color color, Function<double[], Point2D> at) {
     Path2D path = new Path2D.Double();
     for (double[] point : trail.points) {
-      Point2D at = project(panel, point[0], point[1], angle);
-      if (path.getCurrentPoint() == null) path.moveTo(at.getX(), at.getY());
-      else path.lineTo(at.getX(), at.getY());
+      Point2D p = at.apply(point);
+      if (path.getCurrentPoint() == null) path.moveTo(p.getX(), p.getY());
+      else path.lineTo(p.getX(), p.getY());
     }
     g.setColor(color);
     g.draw(path);
@@ -511,8 +517,8 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
       scale = Math.min(width / (range[1] - range[0]), height / (range[3] - range[2]));
       originX = width / 2.0 - scale * (range[0] + range[1]) / 2;
       originY = height / 2.0 + scale * (range[2] + range[3]) / 2;
-      if (model._method_for_trail1_visible()) drawTrail(g, trail1, BLUE);
-      if (model._method_for_trail2_visible()) drawTrail(g, trail2, Color.RED);
+      if (model._method_for_trail1_visible()) drawTrail(g, trail1, BLUE, this::screen);
+      if (model._method_for_trail2_visible()) drawTrail(g, trail2, Color.RED, this::screen);
       drawBody(g, model.x2, model.y2, model.r2, Color.RED);
       drawBody(g, model.x1, model.y1, model.r1, BLUE);
       if (model.showF) {
@@ -526,20 +532,11 @@ public class TwoBodyOrbitsView extends EjsControl implements View {
       g.dispose();
     }
 
-    private void drawTrail(Graphics2D g, Trail trail, Color color) {
-      Path2D path = new Path2D.Double();
-      for (double[] p : trail.points) {
-        if (path.getCurrentPoint() == null) path.moveTo(px(p[0]), py(p[1]));
-        else path.lineTo(px(p[0]), py(p[1]));
-      }
-      g.setColor(color);
-      g.draw(path);
-    }
+    private Point2D screen(double[] point) { return new Point2D.Double(px(point[0]), py(point[1])); }
 
     private void drawBody(Graphics2D g, double x, double y, double radius, Color color) {
-      double r = radius * scale;
       g.setColor(color);
-      g.fill(new Ellipse2D.Double(px(x) - r, py(y) - r, 2 * r, 2 * r));
+      fillCircle(g, screen(new double[] {x, y}), radius * scale);
     }
 
     private void drawArrow(Graphics2D g, double x, double y, double sizeX, double sizeY, Color color) {
