@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -20,6 +21,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.colos.ejs.library.control.EjsControl;
+import org.colos.ejs.library.utils.LocaleItem;
 import org.junit.jupiter.api.Test;
 
 class MainWindowTest extends OrbitsTestBase {
@@ -233,5 +235,27 @@ class MainWindowTest extends OrbitsTestBase {
     assertTrue(window.isShowing());
     assertEquals(window.getGraphicsConfiguration().getBounds().getLocation(), window.getLocation());
     System.clearProperty("screen");
+  }
+
+  @Test
+  void descriptionPagesByLanguage() {
+    TwoBodyOrbits._addHtmlPageInfo("Page", "no-such-language", "Unknown", "/unknown.html");
+    assertNull(TwoBodyOrbits._getHtmlPageClassInfo("Page", LocaleItem.getLocaleItem("_default_")));
+    TwoBodyOrbits._addHtmlPageInfo("Page", "es", "Spanish", "/es.html");
+    TwoBodyOrbits._addHtmlPageInfo("Page", "_default_", "Default", "/default.html");
+    assertEquals("Spanish", TwoBodyOrbits._getHtmlPageClassInfo("Page", LocaleItem.getLocaleItem("es")).getTitle());
+    assertEquals("Default", TwoBodyOrbits._getHtmlPageClassInfo("Page", LocaleItem.getLocaleItem("fr")).getTitle());
+    assertNull(TwoBodyOrbits._getHtmlPageClassInfo("Other", LocaleItem.getLocaleItem("es")));
+  }
+
+  @Test
+  void timeUsesADotInEveryLocale() throws Exception {
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(Locale.GERMANY);
+    try {
+      start();
+      click("stepButton");
+      assertEquals("time=0.01", model.timeMsg);
+    } finally { Locale.setDefault(locale); }
   }
 }
