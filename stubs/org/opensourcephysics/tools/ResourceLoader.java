@@ -13,14 +13,18 @@ public class ResourceLoader {
     if (path != null && !searchPaths.contains(path)) searchPaths.add(path);
   }
 
+  /** The name as the class path has it: '/' between folders and none at the start. */
+  static public String classPathName(String name) {
+    return name.trim().replace('\\', '/').replaceFirst("^/+", "");
+  }
+
   /** Finds a resource: under each search path of the class path, in the class path, then as a file. */
   static public URL getResource(String name) {
     if (name == null || name.trim().isEmpty()) return null;
-    String path = name.trim().replace('\\', '/');
-    String relative = path.startsWith("/") ? path.substring(1) : path;
+    String relative = classPathName(name);
     ClassLoader loader = ResourceLoader.class.getClassLoader();
     for (String searchPath : searchPaths) {
-      String prefix = searchPath.startsWith("/") ? searchPath.substring(1) : searchPath;
+      String prefix = classPathName(searchPath);
       URL url = loader.getResource(prefix.endsWith("/") ? prefix + relative : prefix + "/" + relative);
       if (url != null) return url;
     }

@@ -202,13 +202,13 @@ public abstract class Simulation {
    */
   public boolean saveDefaultStateToJar(String fileName) {
     Properties state = getState();
+    File file = new File(fileName == null ? "" : fileName.trim());
     try {
       StringWriter text = new StringWriter();
       state.store(text, null);
       java.util.Map<String, byte[]> entries = new java.util.LinkedHashMap<>();
       entries.put(model.getClass().getPackageName().replace('.', '/') + "/" + DEFAULT_STATE, text.toString().getBytes(StandardCharsets.ISO_8859_1));
-      if (fileName != null && !fileName.trim().isEmpty() && new File(fileName.trim()).isFile())
-        entries.put(fileName.trim().replace('\\', '/').replaceFirst("^/+", ""), Files.readAllBytes(new File(fileName.trim()).toPath()));
+      if (file.isFile()) entries.put(ResourceLoader.classPathName(file.getPath()), Files.readAllBytes(file.toPath()));
       JarWriter.write(new File(model.getClass().getProtectionDomain().getCodeSource().getLocation().toURI()), entries);
       defaultState = state;
       return true;

@@ -21,7 +21,7 @@ import org.colos.ejs.library.Simulation;
 
 public class EjsControl {
   static private int defaultScreen = -1;
-  private final Map<String, Object> elements = new HashMap<>();
+  private final Map<String, Component> elements = new HashMap<>();
   protected final Simulation simulation;
 
   protected EjsControl(Simulation simulation) { this.simulation = simulation; }
@@ -31,15 +31,12 @@ public class EjsControl {
   static public int getDefaultScreen() { return defaultScreen; }
 
   /** Registers an element under its name and returns it. */
-  protected <T> T add(String name, T element) {
+  protected <T extends Component> T add(String name, T element) {
     elements.put(name, element);
     return element;
   }
 
-  public Component getComponent(String name) {
-    Object element = elements.get(name);
-    return element instanceof Component ? (Component) element : null;
-  }
+  public Component getComponent(String name) { return elements.get(name); }
 
   /** A right click on the component opens the simulation's popup menu while enabled says so. */
   protected void addMenu(Component component, BooleanSupplier enabled) {
