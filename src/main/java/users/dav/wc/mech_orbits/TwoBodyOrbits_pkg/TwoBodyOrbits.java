@@ -140,7 +140,9 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 		__theApplet = applet;							// Stores the applet (if any)
 		NumberFormat format = NumberFormat.getInstance();
 		if (format instanceof DecimalFormat) {
-			((DecimalFormat)format).getDecimalFormatSymbols().setDecimalSeparator('.');
+			java.text.DecimalFormatSymbols symbols = ((DecimalFormat)format).getDecimalFormatSymbols();
+			symbols.setDecimalSeparator('.');
+			((DecimalFormat)format).setDecimalFormatSymbols(symbols);
 			}
 		_simulation = new TwoBodyOrbitsSimulation(this, name, parent, codebase, _enablePrivateFields);
 		_simulation.processArguments(args);
