@@ -88,13 +88,11 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 		// EJS specific code
 		ResourceLoader.addSearchPath(_getModelDirectory());
 		boolean isMain = false;
-		boolean osp_ejs = false;
 		try {
 			if ("true".equals(System.getProperty("org.osp.launcher"))) org.opensourcephysics.display.OSPRuntime.setLauncherMode(true);
 			} catch(Exception exc) { }
 		try {
 			if (System.getProperty("osp_ejs")!=null) {
-				osp_ejs = true;
 				isMain = true;
 				Simulation.setPathToLibrary("/Users/jdoe/Desktop/EJS_5.1/bin/config/");
 				}
@@ -119,7 +117,7 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 			if (org.opensourcephysics.display.OSPRuntime.isLauncherMode()) return;
 			System.exit(-1);
 			}
-		TwoBodyOrbits _inst = new TwoBodyOrbits(args);
+		new TwoBodyOrbits(args);
 		}
 	static public javax.swing.JComponent getModelPane(String[] args, javax.swing.JFrame parent) {
 		if (!_common_initialization(args)) return null;
@@ -436,9 +434,7 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 			__state = new double[5];
 			__pushState();
 			try {
-				Class<?>[] parameterClass = new Class<?>[0];
-				Object[] parameter = new Object[0];
-				__solver = (SolverEngine) __solverClass.getDeclaredConstructor(parameterClass).newInstance(parameter);
+				__solver = (SolverEngine) __solverClass.getDeclaredConstructor().newInstance();
 			} catch(Exception exc) { exc.printStackTrace(); }
 			__eventSolver = new InterpolatorEventSolver(__solver, this);
 			__mustInitialize = true;
@@ -487,7 +483,6 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 		 */
 		private void __errorAction() {
 			__mustReinitialize = true;
-			InterpolatorEventSolver.ERROR error = __eventSolver.getErrorCode();
 			_view.alert("mainWindow", "Satelite destroyed!", "You have reached the singularity at r=0.");
 			y = x = 0.;
 			_pause();
@@ -553,15 +548,12 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 		 * code.
 		 */
 		public void getRate(double[] state, double[] rate) {
-			rate[rate.length-1] = 0;
-			int counter = -1; // the independent variable is counted
-			counter = 0;
+			int counter = 0;
 			// create local variables with intuitive names
 			double x = state[counter++];
 			double vx = state[counter++];
 			double y = state[counter++];
 			double vy = state[counter++];
-			double t = state[counter++];
 			// set the rates
 			double r2 = x*x+y*y;
 			double r3 = Math.sqrt(r2)*r2;
@@ -601,7 +593,7 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 			// Speeds about the centre of mass are shared out the same way. With |v| ≈ 6.286 and mr
 			// = 1000, v1 ≈ 6.280 and v2 ≈ 0.00628.
 			v1 = Math.sqrt(vx*vx+vy*vy)*mr/(1.+mr);
-			v2 = Math.sqrt(vx*vx+vy*vy)*1/(1.+mr);
+			v2 = Math.sqrt(vx*vx+vy*vy)/(1.+mr);
 			// Angles are in degrees in (-180, 180], taken from atan2 of each body's centre-of-mass
 			// position.
 			theta1 = Math.toDegrees(Math.atan2(y1,x1));
