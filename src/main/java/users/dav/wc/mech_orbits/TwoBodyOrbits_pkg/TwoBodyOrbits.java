@@ -258,7 +258,6 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 		if (evolution1_enabled) _ODEi_evolution1.step();		// computes the new state
 		if (__shouldBreak) return;
 		if (evolution2_enabled) _evolution2();					// executes evolution page
-		if (__shouldBreak) return;
 		}
 
 	/**
@@ -267,7 +266,6 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 	public void _updateModel() {
 		__shouldBreak = false;
       if (_isEnabled_constraints1) _constraints1();					// executes the code in the derivation page
-		if (__shouldBreak) return;
 		}
 	public void _readFromViewAfterUpdate() { }
 	/**
@@ -282,15 +280,15 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 		_ODEi_evolution1 = null;
 		System.gc();
 		}
+	protected java.util.Hashtable<String,EjsS_ODE> _privateOdesList = new java.util.Hashtable<String,EjsS_ODE>();
 	/**
 	 * Retrieves an ODE with the given name
 	 * @param odeName the name of the ODE to search
-	 * @return _ODE the requested ODE
+	 * @return the requested ODE, or null
 	 */
-	protected java.util.Hashtable<String,EjsS_ODE> _privateOdesList = new java.util.Hashtable<String,EjsS_ODE>();
 	public EjsS_ODE _getODE(String odeName) {
-		// An unknown name makes get return null, and the resulting exception is swallowed, so
-		// callers receive null. The only registered name is "Equations".
+		// An unknown name gets null. A null name throws inside get, and the exception is swallowed,
+		// so callers receive null too. The only registered name is "Equations".
 		try { return _privateOdesList.get(odeName); } catch (Exception exc) { return null; }
 		}
 	public InterpolatorEventSolver _getEventSolver(String odeName) {
@@ -2153,7 +2151,7 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 	/**
 	 * Sets the enabled status of a page in this model
 	 * @param pageName the name of the page
-	 * @param status "true" to enable the page, any other value to disable it
+	 * @param status true to enable the page, false to disable it
 	 */
 	public void _setPageEnabled(String pageName, boolean status) {
 		boolean found = false;
