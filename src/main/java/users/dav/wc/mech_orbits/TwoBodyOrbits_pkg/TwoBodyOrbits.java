@@ -64,9 +64,7 @@ public class TwoBodyOrbits extends org.colos.ejs.library.Model {
 		resources.add("/users/dav/wc/mech_orbits/TwoBodyOrbits/dynamical_eqn.gif");
 		resources.add("/users/dav/wc/mech_orbits/TwoBodyOrbits/ejsPage.css");
 		resources.add("/users/dav/wc/mech_orbits/TwoBodyOrbits/two_body_eqn.gif");
-		resources.add("/users/dav/wc/mech_orbits/TwoBodyOrbits/TwoBodyOrbits.html");
 		resources.add("/users/dav/wc/mech_orbits/TwoBodyOrbits/TwoBodyOrbits.jpg");
-		resources.add("/users/dav/wc/mech_orbits/TwoBodyOrbits/TwoBodyOrbitTheory.html");
 		resources.add("/users/dav/wc/mech_orbits/TwoBodyOrbits/TwoBodyOrbitTheory.html");
 		return resources;
 		}
